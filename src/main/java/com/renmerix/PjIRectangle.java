@@ -1,0 +1,9 @@
+package com.renmerix;
+
+/**
+ * Rectangle shape type; adds nothing beyond PjIShape.
+ */
+public interface PjIRectangle extends PjIShape
+{
+  // there are currently no methods specific to PjIRectangle
+}
