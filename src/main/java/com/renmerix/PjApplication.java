@@ -136,7 +136,7 @@ public class PjApplication extends JComponent implements PjIApplication
 
   public LayoutManager getLayout()
   {
-    return getFrame().getLayout();
+    return getContainer().getLayout();
   }
 
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
@@ -85,6 +87,18 @@ public class PjApplicationTest
     app.dispose();
     assertNull(PjApplication.getCurrentInstance());
     assertFalse(app.getFrame().isDisplayable());
+  }
+
+  @Test
+  public void getLayoutReadsTheContentPaneLayout()
+  {
+    PjApplication app = new PjApplication();
+    assertTrue(app.getLayout() instanceof FlowLayout);
+    assertEquals(FlowLayout.LEFT, ((FlowLayout) app.getLayout()).getAlignment());
+
+    GridLayout grid = new GridLayout(2, 2);
+    app.setLayout(grid);
+    assertSame(grid, app.getLayout());
   }
 
   @Test
