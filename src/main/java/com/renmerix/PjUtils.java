@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.File;
@@ -20,6 +22,7 @@ import javax.sound.midi.Synthesizer;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.swing.JFrame;
+import javax.swing.Timer;
 
 /**
  * Static helpers for geometry, sound and remote component creation, with a lazily created shared
@@ -40,6 +43,11 @@ public class PjUtils {
 	public static final int kANY = 4;
 	
 	public static final int kNOTE_MIDDLE_C = 60;
+
+	/**
+	 * Milliseconds between two kPROPERTY_TICK events.
+	 */
+	public static final int kTICK_INTERVAL_MSEC = 50;
 	    
     protected static PjUtils singleton;
     
@@ -382,14 +390,20 @@ public class PjUtils {
 	}
 	
     /**
-     * Holds the listeners for kPROPERTY_TICK. The support object is created on first use, with the
-     * reporter as the event source.
+     * Holds the listeners for kPROPERTY_TICK and fires it every kTICK_INTERVAL_MSEC on the Swing
+     * event thread, with the current time in milliseconds as the new value. The support object is
+     * created on first use, with the reporter as the event source.
      */
     protected class TimeReporter {
     	
     	protected PropertyChangeSupport propertyChangeSupportDelegate;
     	
     	public TimeReporter() {
+    		new Timer(kTICK_INTERVAL_MSEC, new ActionListener() {
+    			public void actionPerformed(ActionEvent e) {
+    				getPropertyChangeSupport().firePropertyChange(kPROPERTY_TICK, null, System.currentTimeMillis());
+    			}
+    		}).start();
     	}
 
     	public void addPropertyChangeListener(String propertyKey, PropertyChangeListener listener) {
