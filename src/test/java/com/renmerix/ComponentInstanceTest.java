@@ -5,7 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Components created by name through the management service.
+ * Components created by name through the management service, here and on a named host. The JMX
+ * setting stays selected once a hostname was used, so the host cases run in one test.
  */
 public class ComponentInstanceTest
 {
@@ -29,5 +30,18 @@ public class ComponentInstanceTest
     ((PjApplication) made[0][2]).dispose();
 
     assertNull(PjUtils.newComponentInstance("com.renmerix.PjHexagon", "hex", null));
+  }
+
+  @Test
+  public void newComponentInstanceOnNamedHostServesOnlyThisMachine()
+  {
+    PjIOval loopback = PjOval.newComponentInstance("ball", "127.0.0.1");
+    assertEquals(PjOval.class, loopback.getClass());
+    assertEquals(PjTriangle.class, PjTriangle.newComponentInstance("ship", "localhost").getClass());
+
+    assertNull(PjRectangle.newComponentInstance("paddle", "192.0.2.1"));
+    PjIOval later = PjOval.newComponentInstance("ball");
+    assertEquals(PjOval.class, later.getClass());
+    assertNotSame(loopback, later);
   }
 }
