@@ -11,15 +11,7 @@ public class GvLocalManagement implements GvIManagement {
      * no-argument constructor, or the exception when the class can't be made.
      */
     public Object acquire(String canonicalName) {
-        String className = canonicalName;
-        int queryIndex = className.indexOf('?');
-        if (queryIndex >= 0) {
-            className = className.substring(0, queryIndex);
-        }
-        int aliasIndex = className.indexOf('/');
-        if (aliasIndex >= 0) {
-            className = className.substring(0, aliasIndex);
-        }
+        String className = canonicalName.split("[/?]", 2)[0];
         try {
             return Class.forName(className).getDeclaredConstructor().newInstance();
         } catch (Throwable t) {
