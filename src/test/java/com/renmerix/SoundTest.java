@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.prefs.Preferences;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -13,6 +14,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +26,16 @@ public class SoundTest
 {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
+
+  /**
+   * The synthesizer reads the user preferences; on a new machine the JDK notes on standard error
+   * that it made their folder, so that happens here, before standard error is checked.
+   */
+  @BeforeClass
+  public static void makeUserPreferences()
+  {
+    Preferences.userRoot();
+  }
 
   /**
    * Runs the call with standard error captured, checks that it printed nothing and returns how
