@@ -221,7 +221,8 @@ public class PjApplication extends JComponent implements PjIApplication
       Class gvSWTUtilClass = Class.forName("com.evromex.util.GvSWTUtil");
       Method swtAwtBridgeInvokeMethod = gvSWTUtilClass.getMethod("swtAwtBridgeInvoke",
           new Class[] {String.class, Class[].class, Object.class, Object[].class});
-      swtAwtBridgeInvokeMethod.invoke(null, new Object[] {"<init>", null, instanceClass, null});
+      instance = (PjApplication)swtAwtBridgeInvokeMethod.invoke(null,
+          new Object[] {"<init>", null, instanceClass, null});
     }
     catch (Exception e)
     {
