@@ -53,5 +53,6 @@ public class PjOval extends PjShape implements PjIOval
       g2D.setColor(background);
       g2D.fillOval(0, 0, getWidth()-1, getHeight()-1);
     }
+    g2D.dispose();
   }
 }

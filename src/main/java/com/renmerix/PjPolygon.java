@@ -139,6 +139,7 @@ public class PjPolygon extends PjShape implements PjIPolygon
         g2D.fillOval(0, 0, getWidth()-1, getHeight()-1);
       }
     }
+    g2D.dispose();
   }
 
   public void setNumSides(int numSides)

@@ -59,6 +59,7 @@ public class PjTriangle extends PjShape implements PjITriangle {
 			yPoints[2] = getHeight();			
 			g2D.fillPolygon(xPoints, yPoints, 3);	
 		}
+		g2D.dispose();
 	}
 	
 }
