@@ -19,6 +19,7 @@ import java.net.URL;
 import javax.sound.midi.MidiChannel;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Synthesizer;
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.swing.JFrame;
@@ -243,7 +244,9 @@ public class PjUtils {
    		if (audioURL != null) {
    			try {
 	    		clip = AudioSystem.getClip();
-	    		clip.open(AudioSystem.getAudioInputStream(audioURL));
+	    		AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioURL);
+	    		clip.open(audioStream);
+	    		audioStream.close();
 	    		clip.start();    			
    			} catch (Exception e) {
    				clip = null;
