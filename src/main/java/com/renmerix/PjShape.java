@@ -32,7 +32,7 @@ public class PjShape extends PjThreadSafePanel implements PjIShape
   {
     boolean[] touchingSides = PjUtils.sidesTouch(this, component);
 
-    if ( ! touchingSides[4] ) { return; }
+    if ( ! touchingSides[PjUtils.kANY] ) { return; }
 
     for ( int k = 0; k < 4; k++ ) {
 
@@ -41,10 +41,10 @@ public class PjShape extends PjThreadSafePanel implements PjIShape
       if ( component instanceof PjShape ) {
 
         ((PjShape)component).getSidesTouching()[ (k + 2) % 4 ] = true;
-        ((PjShape)component).getSidesTouching()[4] = true;
+        ((PjShape)component).getSidesTouching()[PjUtils.kANY] = true;
         
         getSidesTouching()[ k ] = true;
-        getSidesTouching()[4] = true;
+        getSidesTouching()[PjUtils.kANY] = true;
         
       } else if ( component instanceof PjApplication ) {
 
@@ -158,22 +158,22 @@ public class PjShape extends PjThreadSafePanel implements PjIShape
 
   public boolean getTouchingBottom()
   {
-    return getSidesTouching()[ 2 ];
+    return getSidesTouching()[ PjUtils.kBOTTOM ];
   }
 
   public boolean getTouchingLeft()
   {
-    return getSidesTouching()[ 1 ];
+    return getSidesTouching()[ PjUtils.kLEFT ];
   }
 
   public boolean getTouchingRight()
   {
-    return getSidesTouching()[ 3 ];
+    return getSidesTouching()[ PjUtils.kRIGHT ];
   }
 
   public boolean getTouchingTop()
   {
-    return getSidesTouching()[ 0 ];
+    return getSidesTouching()[ PjUtils.kTOP ];
   }
 
   public int getWidth()
@@ -271,22 +271,22 @@ public class PjShape extends PjThreadSafePanel implements PjIShape
 
   public void setTouchingBottom( boolean bTouchingBottom ) 
   {
-    getSidesTouching()[ 2 ] = bTouchingBottom;
+    getSidesTouching()[ PjUtils.kBOTTOM ] = bTouchingBottom;
   }
 
   public void setTouchingLeft( boolean bTouchingLeft )
   {
-    getSidesTouching()[ 1 ] = bTouchingLeft;
+    getSidesTouching()[ PjUtils.kLEFT ] = bTouchingLeft;
   }
 
   public void setTouchingRight( boolean bTouchingRight ) 
   {
-    getSidesTouching()[ 3 ] = bTouchingRight;
+    getSidesTouching()[ PjUtils.kRIGHT ] = bTouchingRight;
   }
 
   public void setTouchingTop( boolean bTouchingTop ) 
   {
-    getSidesTouching()[ 0 ] = bTouchingTop;
+    getSidesTouching()[ PjUtils.kTOP ] = bTouchingTop;
   }
 
   public void setWidth(int width)

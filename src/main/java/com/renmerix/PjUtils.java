@@ -288,11 +288,11 @@ public class PjUtils {
 			int tstLeft = tst.x;
 			int tstBottom = tstTop + tst.height;
 			int tstRight = tstLeft + tst.width;
-			bInside[0] = tstTop >= refTop && tstTop <= refBottom;
-			bInside[1] = tstLeft >= refLeft && tstLeft <= refRight;
-			bInside[2] = tstBottom <= refBottom && tstBottom >= refTop;
-			bInside[3] = tstRight <= refRight && tstRight >= refLeft;
-			bInside[4] = true;
+			bInside[kTOP] = tstTop >= refTop && tstTop <= refBottom;
+			bInside[kLEFT] = tstLeft >= refLeft && tstLeft <= refRight;
+			bInside[kBOTTOM] = tstBottom <= refBottom && tstBottom >= refTop;
+			bInside[kRIGHT] = tstRight <= refRight && tstRight >= refLeft;
+			bInside[kANY] = true;
     	}
     	return bInside;
     }
@@ -316,33 +316,33 @@ public class PjUtils {
     	Rectangle ref = reference.getBounds();
     	// A side touches only across a gap of exactly one pixel. For a candidate at (0,0,10,10), a
     	// reference at y=11 touches on top.
-    	bTouch[0] = ref.y == tst.y + tst.height + 1;
-    	bTouch[1] = ref.x == tst.x + tst.width + 1;
-    	bTouch[2] = tst.y == ref.y + ref.height + 1;
-    	bTouch[3] = tst.x == ref.x + ref.width + 1;
+    	bTouch[kTOP] = ref.y == tst.y + tst.height + 1;
+    	bTouch[kLEFT] = ref.x == tst.x + tst.width + 1;
+    	bTouch[kBOTTOM] = tst.y == ref.y + ref.height + 1;
+    	bTouch[kRIGHT] = tst.x == ref.x + ref.width + 1;
     	// A touching side must also overlap along the other axis, with one pixel of slack at each
     	// end.
-    	if (bTouch[0]) {
-    		bTouch[0] &= 
+    	if (bTouch[kTOP]) {
+    		bTouch[kTOP] &= 
     			tst.x <= ref.x + ref.width + 1
     			&& tst.x >= ref.x - tst.width - 1;
     	}
-    	if (bTouch[1]) {
-    		bTouch[1] &= 
+    	if (bTouch[kLEFT]) {
+    		bTouch[kLEFT] &= 
     			tst.y <= ref.y + ref.height + 1
     			&& tst.y >= ref.y - tst.height - 1;
     	}
-    	if (bTouch[2]) {
-    		bTouch[2] &= 
+    	if (bTouch[kBOTTOM]) {
+    		bTouch[kBOTTOM] &= 
     			tst.x <= ref.x + ref.width + 1
     			&& tst.x >= ref.x - tst.width - 1;
     	}
-    	if (bTouch[3]) {
-    		bTouch[3] &= 
+    	if (bTouch[kRIGHT]) {
+    		bTouch[kRIGHT] &= 
     			tst.y <= ref.y + ref.height + 1
     			&& tst.y >= ref.y - tst.height - 1;
     	}
-    	bTouch[4] = bTouch[0] | bTouch[1] | bTouch[2] | bTouch[3];
+    	bTouch[kANY] = bTouch[kTOP] | bTouch[kLEFT] | bTouch[kBOTTOM] | bTouch[kRIGHT];
     	return bTouch;
     }
     
@@ -355,19 +355,19 @@ public class PjUtils {
     	// spanning the whole width reports only left. With a 400-wide pane, x=350 and width 50
     	// reports right.
     	if (ref.x == 0) {
-    		bTouch[1] = true;
-    		bTouch[4] = true;
+    		bTouch[kLEFT] = true;
+    		bTouch[kANY] = true;
     	} else if (tst.width == ref.x + ref.width) {
-    		bTouch[3] = true;
-    		bTouch[4] = true;
+    		bTouch[kRIGHT] = true;
+    		bTouch[kANY] = true;
     	}
     	
     	if (ref.y == 0) {
-    		bTouch[0] = true;
-    		bTouch[4] = true;
+    		bTouch[kTOP] = true;
+    		bTouch[kANY] = true;
     	} else if (tst.height == ref.y + ref.height) {
-    		bTouch[2] = true;
-    		bTouch[4] = true;
+    		bTouch[kBOTTOM] = true;
+    		bTouch[kANY] = true;
     	}
     	
     	return bTouch;
