@@ -84,19 +84,19 @@ public class PjPolygon extends PjShape implements PjIPolygon
       {
         double[] width = new double[numSides];
         double[] height = new double[numSides];
-        double delta = Math.PI * 2 / (double)numSides;
+        double delta = Math.PI * 2 / numSides;
         // Odd counts are turned by π so a vertex points up. Even counts are turned by π/n so the
         // top is a flat edge; n=4 gives corners at 45°, 135°, 225° and 315°.
-        double bias = (numSides%2==1 ? Math.PI :  Math.PI / (double)numSides);
-        double hAxis = (double)(getWidth()) / 2.0;
-        double vAxis = (double)(getHeight()) / 2.0;
+        double bias = (numSides%2==1 ? Math.PI :  Math.PI / numSides);
+        double hAxis = getWidth() / 2.0;
+        double vAxis = getHeight() / 2.0;
         double maxWidth = 0;
         double maxHeight = 0;
         double minWidth = Double.MAX_VALUE;
         double minHeight = Double.MAX_VALUE;
         for (int i=0; i<numSides; i++)
         {
-          double degrees = (delta * (double)i) + (Math.PI / 2) /* orient up */ + bias;
+          double degrees = (delta * i) + (Math.PI / 2) /* orient up */ + bias;
           // Distance from the centre to an ellipse with semi-axes hAxis and vAxis at this angle,
           // so vertices lie on the ellipse inscribed in the bounds.
           double radius = (hAxis * vAxis) / Math.sqrt(Math.pow(vAxis*Math.cos(degrees), 2.0) +
@@ -123,8 +123,8 @@ public class PjPolygon extends PjShape implements PjIPolygon
         }
 
         // scale the vertices so they span the full width and height of the control
-        double xRatio = (double)getWidth()/maxWidth;
-        double yRatio = (double)getHeight()/maxHeight;
+        double xRatio = getWidth()/maxWidth;
+        double yRatio = getHeight()/maxHeight;
         int[] widthInt = new int[width.length];
         int[] heightInt = new int[height.length];
         for (int i=0; i<numSides; i++)

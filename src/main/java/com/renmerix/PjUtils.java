@@ -81,9 +81,9 @@ public class PjUtils {
     public static boolean contains(Object container, Component contained) {
     	Component targetContainer =
 			container instanceof JFrame ?
-				(Component) ((JFrame) container).getContentPane() :
+				((JFrame) container).getContentPane() :
 			container instanceof PjIApplication ? 
-				(Component) ((PjIApplication) container).getFrame().getContentPane() :
+				((PjIApplication) container).getFrame().getContentPane() :
 			container instanceof Component ?
 				(Component) container : null;
 		if (targetContainer == null)
@@ -269,8 +269,8 @@ public class PjUtils {
      */
     public static boolean[] sidesInside(Component reference, Component candidate) {
 		Component targetContainer =
-			reference instanceof JFrame ? (Component) ((JFrame) reference).getContentPane() :
-			reference instanceof PjApplication ? (Component) ((PjApplication) reference).getFrame().getContentPane() :
+			reference instanceof JFrame ? ((JFrame) reference).getContentPane() :
+			reference instanceof PjApplication ? ((PjApplication) reference).getFrame().getContentPane() :
 			reference;
 
     	boolean[] bInside = new boolean[5];
