@@ -197,10 +197,8 @@ public class PjApplication extends JComponent implements PjIApplication
    */
   public static PjIApplication newComponentInstance(String componentName, String hostname)
   {
-    PjIApplication remoteApp = (PjIApplication)
+    return (PjIApplication)
         PjUtils.newComponentInstance(PjApplication.class.getName(), componentName, hostname);
-
-    return remoteApp;
   }
 
   public static PjApplication newInstance()

@@ -35,10 +35,8 @@ public class PjOval extends PjShape implements PjIOval
 
   public static PjIOval newComponentInstance(String componentName, String hostname)
   {
-    PjIOval remoteApp = (PjIOval)
+    return (PjIOval)
         PjUtils.newComponentInstance(PjOval.class.getName(), componentName, hostname);
-
-    return remoteApp;
   }
 
   protected void paintComponent(Graphics g)

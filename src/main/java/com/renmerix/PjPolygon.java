@@ -65,10 +65,8 @@ public class PjPolygon extends PjShape implements PjIPolygon
 
   public static PjIPolygon newComponentInstance(String componentName, String hostname)
   {
-    PjIPolygon remoteApp = (PjIPolygon)
+    return (PjIPolygon)
         PjUtils.newComponentInstance(PjPolygon.class.getName(), componentName, hostname);
-
-    return remoteApp;
   }
 
   protected void paintComponent(Graphics g)

@@ -35,9 +35,7 @@ public class PjRectangle extends PjShape implements PjIRectangle
 
   public static PjIRectangle newComponentInstance(String componentName, String hostname)
   {
-    PjIRectangle remoteApp = (PjIRectangle)
+    return (PjIRectangle)
         PjUtils.newComponentInstance(PjRectangle.class.getName(), componentName, hostname);
-
-    return remoteApp;
   }
 }

@@ -33,12 +33,11 @@ public class PjTriangle extends PjShape implements PjITriangle {
 	 * Either argument may be null. Returns null when the component can't be acquired.
 	 */
 	public static PjITriangle newComponentInstance(String componentName, String hostname) {
-		PjITriangle remoteApp = (PjITriangle) PjUtils.newComponentInstance(
+		return (PjITriangle) PjUtils.newComponentInstance(
 			PjTriangle.class.getName(),
 			componentName,
 			hostname
 		);
-		return remoteApp;
 	}
 
 	protected void paintComponent(Graphics g) {

@@ -91,8 +91,7 @@ public class PjUtils {
 
 		Rectangle containerBounds = targetContainer.getBounds();
 		Rectangle containedBounds = contained.getBounds();
-    	boolean bContains = containerBounds.contains(containedBounds);
-    	return bContains;
+    	return containerBounds.contains(containedBounds);
     }
     
     /**
