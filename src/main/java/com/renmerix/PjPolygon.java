@@ -80,57 +80,57 @@ public class PjPolygon extends PjShape implements PjIPolygon
       g2D.setColor(background);
       if (numSides != 1)
       {
-        double[] width = new double[numSides];
-        double[] height = new double[numSides];
+        double[] x = new double[numSides];
+        double[] y = new double[numSides];
         double delta = Math.PI * 2 / numSides;
         // Odd counts are turned by π so a vertex points up. Even counts are turned by π/n so the
         // top is a flat edge; n=4 gives corners at 45°, 135°, 225° and 315°.
         double bias = (numSides%2==1 ? Math.PI :  Math.PI / numSides);
         double hAxis = getWidth() / 2.0;
         double vAxis = getHeight() / 2.0;
-        double maxWidth = 0;
-        double maxHeight = 0;
-        double minWidth = Double.MAX_VALUE;
-        double minHeight = Double.MAX_VALUE;
+        double maxX = 0;
+        double maxY = 0;
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
         for (int i=0; i<numSides; i++)
         {
-          double degrees = (delta * i) + (Math.PI / 2) /* orient up */ + bias;
+          double angle = (delta * i) + (Math.PI / 2) /* orient up */ + bias;
           // Distance from the centre to an ellipse with semi-axes hAxis and vAxis at this angle,
           // so vertices lie on the ellipse inscribed in the bounds.
-          double radius = (hAxis * vAxis) / Math.sqrt(Math.pow(vAxis*Math.cos(degrees), 2.0) +
-              Math.pow(hAxis*Math.sin(degrees), 2.0));
-          width[i] = radius * Math.cos(degrees) + hAxis;
-          height[i] = radius * Math.sin(degrees) + vAxis;
+          double radius = (hAxis * vAxis) / Math.sqrt(Math.pow(vAxis*Math.cos(angle), 2.0) +
+              Math.pow(hAxis*Math.sin(angle), 2.0));
+          x[i] = radius * Math.cos(angle) + hAxis;
+          y[i] = radius * Math.sin(angle) + vAxis;
 
-          if (width[i] < minWidth)
-            minWidth = width[i];
-          if (height[i] < minHeight)
-            minHeight = height[i];
+          if (x[i] < minX)
+            minX = x[i];
+          if (y[i] < minY)
+            minY = y[i];
         }
 
         // Shifts the smallest coordinates to 0, then the ratios below stretch the largest to full
         // width and height. A triangle in 100x100 spans y 0..75, scaled by 100/75.
         for (int i=0; i<numSides; i++)
         {
-          width[i] -= minWidth;
-          height[i] -= minHeight;
-          if (width[i] > maxWidth)
-            maxWidth = width[i];
-          if (height[i] > maxHeight)
-            maxHeight = height[i];
+          x[i] -= minX;
+          y[i] -= minY;
+          if (x[i] > maxX)
+            maxX = x[i];
+          if (y[i] > maxY)
+            maxY = y[i];
         }
 
         // scale the vertices so they span the full width and height of the control
-        double xRatio = getWidth()/maxWidth;
-        double yRatio = getHeight()/maxHeight;
-        int[] widthInt = new int[width.length];
-        int[] heightInt = new int[height.length];
+        double xRatio = getWidth()/maxX;
+        double yRatio = getHeight()/maxY;
+        int[] xPoints = new int[x.length];
+        int[] yPoints = new int[y.length];
         for (int i=0; i<numSides; i++)
         {
-          widthInt[i] = (int)(width[i] * xRatio);
-          heightInt[i] = (int)(height[i] * yRatio);
+          xPoints[i] = (int)(x[i] * xRatio);
+          yPoints[i] = (int)(y[i] * yRatio);
         }
-        g2D.fillPolygon(widthInt, heightInt, numSides);
+        g2D.fillPolygon(xPoints, yPoints, numSides);
       }
       else
       {
