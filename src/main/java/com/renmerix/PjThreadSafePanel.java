@@ -25,22 +25,22 @@ public class PjThreadSafePanel extends JPanel implements MouseListener, MouseMot
 	protected final static Method kMETHOD_RESHAPE;
 	
 	static {
-		Method m1 = null;
-		Method m2 = null;
+		Method addMethod = null;
+		Method reshapeMethod = null;
 
 		try {
-			m1 = PjThreadSafePanel.class.getMethod(
+			addMethod = PjThreadSafePanel.class.getMethod(
 					"add", new Class[] {Component.class, Object.class, int.class});
 
-			m2 = PjThreadSafePanel.class.getMethod(
+			reshapeMethod = PjThreadSafePanel.class.getMethod(
 					"reshape", new Class[] {int.class, int.class, int.class, int.class});
 		
 		} catch (NoSuchMethodException e) {
 			System.out.println(e);
 		}
 
-		kMETHOD_ADD_IMPL = m1;
-		kMETHOD_RESHAPE = m2;		
+		kMETHOD_ADD_IMPL = addMethod;
+		kMETHOD_RESHAPE = reshapeMethod;		
 	}
 	
 	public PjThreadSafePanel() {
